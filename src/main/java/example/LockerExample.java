@@ -22,10 +22,10 @@ public class LockerExample {
 
         try {
             String envPrefixName = "env_dev";
-            String dbEntityName = "_2";
+            String envTail = "_2";
             // The environment name here is "env_dev_2"; it becomes "update env_dev_2" once the
             // first rename goes through.
-            String envName = envPrefixName + dbEntityName;
+            String envName = envPrefixName + envTail;
             String updateEnvName = "update " + envName;
 
             String environmentEntities = client.environments().list(String.class);
